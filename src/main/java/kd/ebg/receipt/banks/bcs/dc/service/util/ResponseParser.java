@@ -191,11 +191,20 @@ public class ResponseParser {
     }
 
     /**
-     * Fetches the named summary file into a per-account, per-date folder, parses it, and throws if
-     * neither download path reports success.
+     * Fetches the named summary file and parses it.
      */
     public static List<FileInfo> fileDownloadAndparse(DownloadListTask task, String file_name) {
         List<FileInfo> fileInfos = new ArrayList<>(16);
+        File sourceFile = fileDownload(task, file_name);
+        fileInfos = parseFileContent(sourceFile);
+        return fileInfos;
+    }
+
+    /**
+     * Fetches the named file from the bank's push folder into a per-account, per-date folder, and
+     * throws if neither download path reports success.
+     */
+    public static File fileDownload(DownloadListTask task, String file_name) {
         String accNo = task.getAccNo();
         LocalDate transDate = task.getTransDate();
         String transDateStr = LocalDateUtil.formatDate(transDate);
@@ -230,8 +239,7 @@ public class ResponseParser {
         }
 
         File sourceFile = FileCommonUtils.getFileByPath(tempPath + File.separator + file_name);
-        fileInfos = parseFileContent(sourceFile);
-        return fileInfos;
+        return sourceFile;
     }
 
     /**
