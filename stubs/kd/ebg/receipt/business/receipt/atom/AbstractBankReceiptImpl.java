@@ -29,9 +29,10 @@ public abstract class AbstractBankReceiptImpl implements IBankReceipt {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             byte[] head = new byte[10];
             in.readFully(head);
-            byte[] body = new byte[Integer.parseInt(new String(head, charset))];
+            String length = new String(head, charset);
+            byte[] body = new byte[Integer.parseInt(length)];
             in.readFully(body);
-            return parse(request, new String(head, charset) + new String(body, charset));
+            return parse(request, length + new String(body, charset));
         } catch (IOException e) {
             throw new ReceiptException(e);
         }
