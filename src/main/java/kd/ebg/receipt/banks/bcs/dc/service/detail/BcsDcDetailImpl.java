@@ -12,6 +12,7 @@ import kd.ebg.receipt.business.receipt.atom.IBankReceipt;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptResponseEB;
 import kd.ebg.receipt.common.framework.frame.EBGLogger;
+import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
 
 /**
  * Transaction-detail query for this bank. The request is built by RequestPacker, and the reply is
@@ -42,14 +43,16 @@ public class BcsDcDetailImpl extends AbstractBankReceiptImpl implements IBankRec
     }
     /**
      * Returns the text from the first "<ap>" onward and drops the prefix before it. Null or empty
-     * input gives "". If "<ap>" is missing, indexOf returns -1 and substring throws
-     * StringIndexOutOfBoundsException.
+     * input gives "". A reply without "<ap>" is refused with a ReceiptException.
      */
     public static String parseRecvMsg(String input){
         String flag="<ap>";
         if(!StringUtils.isEmpty(input)){
             //找到ap标签开始的位置
             int index=input.indexOf(flag);
+            if(index<0){
+                throw new ReceiptException("明细响应报文缺少<ap>："+input);
+            }
             return  input.substring(index);
         }
         return  "";

@@ -5,6 +5,7 @@ import java.time.format.DateTimeFormatter;
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.utils.string.StringUtils;
+import kd.ebg.receipt.banks.bcs.dc.constant.BcsDcConstants;
 import kd.ebg.receipt.banks.bcs.dc.service.util.RequestPacker;
 import kd.ebg.receipt.banks.bcs.dc.service.util.ResponseParser;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptImpl;
@@ -12,6 +13,7 @@ import kd.ebg.receipt.business.receipt.atom.IBankReceipt;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptResponseEB;
 import kd.ebg.receipt.common.framework.frame.EBGLogger;
+import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
 
 /**
  * Builds the receipt download request for one account, date and host serial number, and turns the
@@ -52,12 +54,15 @@ public class BcsDcReceiptDownloadRequest extends AbstractBankReceiptImpl impleme
 
     /**
      * Cuts the reply down to the part starting at "<ap>", dropping the length prefix. Empty or
-     * null input gives "". If "<ap>" is absent, indexOf returns -1 and substring throws.
+     * null input gives "". A reply without "<ap>" is refused with a ReceiptException.
      */
     public static String parseRecvMsg(String input) {
         String flag = "<ap>";
         if (!StringUtils.isEmpty(input)) {
             int index = input.indexOf(flag);
+            if (index < 0) {
+                throw new ReceiptException("回单下载响应报文缺少<ap>：" + input);
+            }
             return input.substring(index);
         }
         return "";
@@ -70,12 +75,12 @@ public class BcsDcReceiptDownloadRequest extends AbstractBankReceiptImpl impleme
 
     @Override
     public String getBizCode() {
-        return "200110";
+        return BcsDcConstants.receipt_tr_code;
     }
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("交易明细查询", "BcsDcReceiptDownloadRequest_0", "ebg-receipt-banks-bcs-dc",
+        return ResManager.loadKDString("回单下载", "BcsDcReceiptDownloadRequest_0", "ebg-receipt-banks-bcs-dc",
                 new Object[0]);
     }
 
