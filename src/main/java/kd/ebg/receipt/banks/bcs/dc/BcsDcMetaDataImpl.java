@@ -37,7 +37,7 @@ public class BcsDcMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDa
 
     public void metaDataInit() {
         setBankName(ResManager.loadKDString("长沙银行", "BcsDcMetaDataImpl_0", "ebg-receipt-banks-bcs-dc", new Object[0]));
-        setBankVersionID("BCS_DC");
+        setBankVersionID(BcsDcConstants.VERSION_ID);
         setBankShortName("BCS");
         setBankVersionName(ResManager.loadKDString("长沙银行直联版", "BcsDcMetaDataImpl_1", "ebg-receipt-banks-bcs-dc", new Object[0]));
         setDescription(ResManager.loadKDString("长沙银行", "BcsDcMetaDataImpl_0", "ebg-receipt-banks-bcs-dc", new Object[0]));
@@ -59,13 +59,12 @@ public class BcsDcMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDa
         } catch (Exception e) {
         }
 
-        // These identifiers repeat the values set in metaDataInit, and "BCS_DC" matches
-        // BcsDcConstants.VERSION_ID; all of them must be changed together.
+        // These identifiers repeat the values set in metaDataInit; both must be changed together.
         return BankVersionMetaInfo
                 .builder()
                 .bankShortName("BCS")
                 .bankName(ResManager.loadKDString("长沙银行", "BcsDcMetaDataImpl_0", "ebg-receipt-banks-bcs-dc", new Object[0]))
-                .bankVersionID("BCS_DC")
+                .bankVersionID(BcsDcConstants.VERSION_ID)
                 .bankVersionName(ResManager.loadKDString("长沙银行直联版", "BcsDcMetaDataImpl_1", "ebg-receipt-banks-bcs-dc", new Object[0]))
                 .description(ResManager.loadKDString("长沙银行", "BcsDcMetaDataImpl_0", "ebg-receipt-banks-bcs-dc", new Object[0]))
                 .keyNames(Lists.newArrayList(ResManager.loadKDString("长沙银行", "BcsDcMetaDataImpl_0", "ebg-receipt-banks-bcs-dc", new Object[0])))

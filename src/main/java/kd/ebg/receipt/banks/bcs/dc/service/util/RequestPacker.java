@@ -7,6 +7,7 @@ import java.time.format.DateTimeFormatter;
 import kd.ebg.egf.common.framework.frame.Sequence;
 import kd.ebg.egf.common.utils.string.StringFormater;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.bcs.dc.constant.BcsDcConstants;
 import kd.ebg.receipt.common.framework.frame.EBGLogger;
 import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
 
@@ -22,7 +23,7 @@ public class RequestPacker {
      */
     public static String detailRequest(String accNo, String tranDate)
     {
-        String tr_code="200110";
+        String tr_code=BcsDcConstants.detail_tr_code;
 
         Element clientHead;
 
@@ -49,7 +50,7 @@ public class RequestPacker {
      */
     public static String receiptRequest(String accNo, String tranDate, String host_serial_no)
     {
-        String tr_code="200218";
+        String tr_code=BcsDcConstants.receipt_tr_code;
 
         Element clientHead;
 

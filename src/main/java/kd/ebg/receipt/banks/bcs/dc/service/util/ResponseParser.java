@@ -18,6 +18,7 @@ import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.utils.LocalDateUtil;
 import kd.ebg.egf.common.utils.string.StringUtils;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.bcs.dc.constant.BcsDcConstants;
 import kd.ebg.receipt.business.receipt.utils.BankReceiptApiUtil;
 import kd.ebg.receipt.common.core.utils.ErrorMsgUtil;
 import kd.ebg.receipt.common.framework.frame.EBGLogger;
@@ -214,7 +215,7 @@ public class ResponseParser {
                 .buildConfig(BankFtpProperties.class, task.getBankLoginId());
         String ftpPath = bankFtpProperties.getFtpPath();
 
-        String tempPath = FileStorageUtil.getFileBakPathByAccNoAndDate("BCS_DC", accNo, transDateStr);
+        String tempPath = FileStorageUtil.getFileBakPathByAccNoAndDate(BcsDcConstants.VERSION_ID, accNo, transDateStr);
         // The file name comes from the bank reply, so it is checked to resolve inside the
         // temporary folder before it is used as a path.
         checkFileInFolder(tempPath, file_name);
@@ -275,9 +276,9 @@ public class ResponseParser {
                     //从第二行开始解析文件内容
                     while ((fileContent = bufferedReader.readLine()) != null) {
                         //每行按|拆分字段
-                        String host_serial_no = fileContent.split("\\|")[5];//流水号
-                        String crdr_flag = fileContent.split("\\|")[23];//标志
-                        String amt = fileContent.split("\\|")[24];//金额
+                        String host_serial_no = fileContent.split(BcsDcConstants.SEPARATOR)[5];//流水号
+                        String crdr_flag = fileContent.split(BcsDcConstants.SEPARATOR)[23];//标志
+                        String amt = fileContent.split(BcsDcConstants.SEPARATOR)[24];//金额
                         FileInfo info = new FileInfo();
                         info.setHOST_SERIAL_NO(host_serial_no);
                         info.setCRDR_FLAG(crdr_flag);
