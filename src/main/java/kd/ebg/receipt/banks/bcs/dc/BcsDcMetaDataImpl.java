@@ -41,8 +41,7 @@ public class BcsDcMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDa
         setBankShortName("BCS");
         setBankVersionName(ResManager.loadKDString("长沙银行直联版", "BcsDcMetaDataImpl_1", "ebg-receipt-banks-bcs-dc", new Object[0]));
         setDescription(ResManager.loadKDString("长沙银行", "BcsDcMetaDataImpl_0", "ebg-receipt-banks-bcs-dc", new Object[0]));
-        java.util.List<String> keyNames = Lists.newArrayList(ResManager.loadKDString("长沙银行", "BcsDcMetaDataImpl_0", "ebg-receipt-banks-bcs-dc", new Object[0]));
-        setKeyNames(keyNames);
+        setKeyNames(Lists.newArrayList(ResManager.loadKDString("长沙银行", "BcsDcMetaDataImpl_0", "ebg-receipt-banks-bcs-dc", new Object[0])));
     }
 
     @Override

@@ -23,13 +23,8 @@ public class RequestPacker {
      */
     public static String detailRequest(String accNo, String tranDate)
     {
-        String tr_code=BcsDcConstants.detail_tr_code;
-
-        Element clientHead;
-
         Element root = new Element("ap");
-        clientHead = getRequestHeadPacker(tr_code,"0","0");
-        JDomUtils.addChild(root, clientHead);
+        JDomUtils.addChild(root, getRequestHeadPacker(BcsDcConstants.detail_tr_code,"0","0"));
 
         Element body = JDomUtils.addChild(root, "body");
 
@@ -50,13 +45,8 @@ public class RequestPacker {
      */
     public static String receiptRequest(String accNo, String tranDate, String host_serial_no)
     {
-        String tr_code=BcsDcConstants.receipt_tr_code;
-
-        Element clientHead;
-
         Element root = new Element("ap");
-        clientHead = getRequestHeadPacker(tr_code,"0","0");
-        JDomUtils.addChild(root, clientHead);
+        JDomUtils.addChild(root, getRequestHeadPacker(BcsDcConstants.receipt_tr_code,"0","0"));
 
         Element body = JDomUtils.addChild(root, "body");
 
@@ -117,7 +107,6 @@ public class RequestPacker {
             throw new ReceiptException(e);
         }
 
-        String msg =  msgHead + msgBody;
-        return msg;
+        return msgHead + msgBody;
     }
 }

@@ -125,11 +125,10 @@ public class ResponseParser {
             }
 
             //存放明细的二维数组，行表示笔数，列表示字段数
-            FileInfo info = null;
             String[][] str = parseTwoDimensionalArray(serial_record, recordNum, fieldNum);
             for (int i = 0; i < str.length; i++) {
                 String[] str_i = str[i];
-                info = new FileInfo();
+                FileInfo info = new FileInfo();
                 // Columns 5, 23 and 24 hold the serial number, debit/credit flag and amount, so
                 // each record needs at least 25 fields.
                 info.setHOST_SERIAL_NO(str_i[5]);
@@ -186,19 +185,14 @@ public class ResponseParser {
                             ret_info + ext_info));
         }
         Element body = JDomExtUtils.getChildElement(root, "body");
-        String ReportFileName = JDomUtils.getUnNullChildElement(body, "ReportFileName").getTextTrim();
-
-        return ReportFileName;
+        return JDomUtils.getUnNullChildElement(body, "ReportFileName").getTextTrim();
     }
 
     /**
      * Fetches the named summary file and parses it.
      */
     public static List<FileInfo> fileDownloadAndparse(DownloadListTask task, String file_name) {
-        List<FileInfo> fileInfos = new ArrayList<>(16);
-        File sourceFile = fileDownload(task, file_name);
-        fileInfos = parseFileContent(sourceFile);
-        return fileInfos;
+        return parseFileContent(fileDownload(task, file_name));
     }
 
     /**
@@ -239,8 +233,7 @@ public class ResponseParser {
                     "ResponseParser_18", "ebg-receipt-banks-bcs-dc", new Object[0]), file_name));
         }
 
-        File sourceFile = FileCommonUtils.getFileByPath(tempPath + File.separator + file_name);
-        return sourceFile;
+        return FileCommonUtils.getFileByPath(tempPath + File.separator + file_name);
     }
 
     /**
@@ -272,7 +265,7 @@ public class ResponseParser {
                     //第一行只记录日志，不解析
                     String firstLine = bufferedReader.readLine();
                     logger.info("读取概要文件第一行：{}", firstLine);
-                    String fileContent = "";
+                    String fileContent;
                     //从第二行开始解析文件内容
                     while ((fileContent = bufferedReader.readLine()) != null) {
                         //每行按|拆分字段
