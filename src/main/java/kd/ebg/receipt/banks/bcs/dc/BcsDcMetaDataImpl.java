@@ -49,11 +49,11 @@ public class BcsDcMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDa
 
         // Concurrency is read from the JVM system property "BCS_DC_concurrentCount"; when it is
         // absent, empty or not an integer, the count stays 0 and the exception is dropped.
-        String cache = BcsDcConstants.VERSION_ID+"_"+"concurrentCount";
+        String concurrentCountProperty = BcsDcConstants.VERSION_ID+"_"+"concurrentCount";
         int concurrentCount = 0;
         try {
-            if (!StringUtils.isEmpty(System.getProperty(cache))) {
-                concurrentCount = Integer.parseInt(System.getProperty(cache));
+            if (!StringUtils.isEmpty(System.getProperty(concurrentCountProperty))) {
+                concurrentCount = Integer.parseInt(System.getProperty(concurrentCountProperty));
             }
         } catch (Exception e) {
         }
@@ -76,7 +76,7 @@ public class BcsDcMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDa
     public List<BankLoginConfig> getBankLoginExtraConfig() {
         // The default value is "ACROSS"; the hint says production uses ACROSS and the test
         // environment uses 1.
-        BankLoginConfig Across = BankLoginConfigUtil.getBankLoginConfig("ACROSS",
+        BankLoginConfig across = BankLoginConfigUtil.getBankLoginConfig("ACROSS",
                 ResManager.loadKDString("支持跨行代发标志", "BcsDcMetaDataImpl_2", "ebg-receipt-banks-bcs-dc", new Object[0]),
                 ResManager.loadKDString("正式环境填写ACROSS,测试环境填写1", "BcsDcMetaDataImpl_3", "ebg-receipt-banks-bcs-dc", new Object[0]),ACROSS,false,false);
 
@@ -92,7 +92,7 @@ public class BcsDcMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDa
                 ResManager.loadKDString("金蝶代理服务器通讯协议", "BcsDcMetaDataImpl_6", "ebg-receipt-banks-bcs-dc", new Object[0]),"http").set2ReadOnly();
         BankLoginConfig timeout = BankLoginConfigUtil.getBankLoginConfig("timeout",
                 ResManager.loadKDString("金蝶代理服务器超时时间(min)", "BcsDcMetaDataImpl_7", "ebg-receipt-banks-bcs-dc", new Object[0]),"5").set2ReadOnly();
-        return Lists.newArrayList(Across,frontProxy_Port,frontProxyProtocol,timeout);
+        return Lists.newArrayList(across,frontProxy_Port,frontProxyProtocol,timeout);
     }
 
     @Override

@@ -125,15 +125,15 @@ public class ResponseParser {
             }
 
             //存放明细的二维数组，行表示笔数，列表示字段数
-            String[][] str = parseTwoDimensionalArray(serial_record, recordNum, fieldNum);
-            for (int i = 0; i < str.length; i++) {
-                String[] str_i = str[i];
+            String[][] records = parseTwoDimensionalArray(serial_record, recordNum, fieldNum);
+            for (int i = 0; i < records.length; i++) {
+                String[] fields = records[i];
                 FileInfo info = new FileInfo();
                 // Columns 5, 23 and 24 hold the serial number, debit/credit flag and amount, so
                 // each record needs at least 25 fields.
-                info.setHOST_SERIAL_NO(str_i[5]);
-                info.setCRDR_FLAG(str_i[23]);
-                info.setAMT(str_i[24]);
+                info.setHOST_SERIAL_NO(fields[5]);
+                info.setCRDR_FLAG(fields[23]);
+                info.setAMT(fields[24]);
                 fileInfos.add(info);
             }
         }
@@ -265,13 +265,13 @@ public class ResponseParser {
                     //第一行只记录日志，不解析
                     String firstLine = bufferedReader.readLine();
                     logger.info("读取概要文件第一行：{}", firstLine);
-                    String fileContent;
+                    String line;
                     //从第二行开始解析文件内容
-                    while ((fileContent = bufferedReader.readLine()) != null) {
+                    while ((line = bufferedReader.readLine()) != null) {
                         //每行按|拆分字段
-                        String host_serial_no = fileContent.split(BcsDcConstants.SEPARATOR)[5];//流水号
-                        String crdr_flag = fileContent.split(BcsDcConstants.SEPARATOR)[23];//标志
-                        String amt = fileContent.split(BcsDcConstants.SEPARATOR)[24];//金额
+                        String host_serial_no = line.split(BcsDcConstants.SEPARATOR)[5];//流水号
+                        String crdr_flag = line.split(BcsDcConstants.SEPARATOR)[23];//标志
+                        String amt = line.split(BcsDcConstants.SEPARATOR)[24];//金额
                         FileInfo info = new FileInfo();
                         info.setHOST_SERIAL_NO(host_serial_no);
                         info.setCRDR_FLAG(crdr_flag);

@@ -23,14 +23,14 @@ public class BcsDcReceiptDownloadRequest extends AbstractBankReceiptImpl impleme
     private static EBGLogger logger = EBGLogger.getInstance().getLogger(BcsDcReceiptDownloadRequest.class);
 
     @Override
-    public String pack(BankReceiptRequest bankDetailRequest) {
-        String accNo = bankDetailRequest.getAccNo();
+    public String pack(BankReceiptRequest request) {
+        String accNo = request.getAccNo();
         // The transaction date is sent as yyyyMMdd, for example 20240305, matching the tr_acdt
         // field of the request body.
-        String transDate = bankDetailRequest.getTransDate().format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+        String transDate = request.getTransDate().format(DateTimeFormatter.ofPattern("yyyyMMdd"));
         // The request string of the receipt request carries the host serial number that names the
         // single transaction to fetch.
-        String host_serial_no = bankDetailRequest.getRequestStr();
+        String host_serial_no = request.getRequestStr();
         String receiptRequest = RequestPacker.receiptRequest(accNo, transDate, host_serial_no);
 
         logger.info("长沙银行——回单下载请求-{}-{}：{}", accNo, transDate, receiptRequest);
