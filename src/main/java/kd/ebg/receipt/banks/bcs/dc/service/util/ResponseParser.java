@@ -269,9 +269,10 @@ public class ResponseParser {
                     //从第二行开始解析文件内容
                     while ((line = bufferedReader.readLine()) != null) {
                         //每行按|拆分字段
-                        String host_serial_no = line.split(BcsDcConstants.SEPARATOR)[5];//流水号
-                        String crdr_flag = line.split(BcsDcConstants.SEPARATOR)[23];//标志
-                        String amt = line.split(BcsDcConstants.SEPARATOR)[24];//金额
+                        String[] fields = line.split(BcsDcConstants.SEPARATOR);
+                        String host_serial_no = fields[5];//流水号
+                        String crdr_flag = fields[23];//标志
+                        String amt = fields[24];//金额
                         FileInfo info = new FileInfo();
                         info.setHOST_SERIAL_NO(host_serial_no);
                         info.setCRDR_FLAG(crdr_flag);
